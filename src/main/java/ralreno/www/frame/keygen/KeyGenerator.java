@@ -36,12 +36,14 @@ public class KeyGenerator {
    */
   private long getNextKey(Connection conn, String keyName) {
     KeyInfo keyinfo;
-    if (keyList.containsKey(keyName)) {
-      keyinfo = (KeyInfo) keyList.get(keyName);
-    }
-    else {
-      keyinfo = new KeyInfo(Config.CACHE_KEYS, keyName);
-      keyList.put(keyName, keyinfo);
+    synchronized (keyList) {
+      if (keyList.containsKey(keyName)) {
+        keyinfo = (KeyInfo) keyList.get(keyName);
+      }
+      else {
+        keyinfo = new KeyInfo(Config.CACHE_KEYS, keyName);
+        keyList.put(keyName, keyinfo);
+      }
     }
 
     return keyinfo.getNextKey();

@@ -29,7 +29,7 @@ public class JlBossTuxRouter{
   /** 用于存放单例的模式实例 */
   private static JlBossTuxRouter router = null;
   /** region cod_server_id 路由映射表 */
-  private static HashMap regionMap = SystemUtils.getMap("tuxedorouter.properties");
+  private static HashMap regionMap = SystemUtils.getMap("tuxedorouter");
 
   /**
    * Builds the single instance on first use. The constructor loads the whole phone-head table, so
