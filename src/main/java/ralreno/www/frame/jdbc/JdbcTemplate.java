@@ -91,8 +91,8 @@ public class JdbcTemplate {
                 }
             }
             // Rows are counted from 1. Only indexes beginRow..endRow reach the handler, and
-            // reading stops after endRow.
-            int index = 0;
+            // reading stops after endRow. The Oracle paging query already starts at row beginRow.
+            int index = (pageSql == sql) ? 0 : beginRow - 1;
             while (rs.next()) {
                 index++;
                 if (index < beginRow) {
@@ -130,7 +130,7 @@ public class JdbcTemplate {
     }
 
     /**
-     * The creator gets the window before it builds the statement. On Oracle every returned row is
+     * The creator gets the database class and the window before it builds the statement. On Oracle every returned row is
      * passed on unfiltered, so the creator must page in SQL.
      */
     public void query(Connection conn, PreparedStatementCreator creator, RowCallbackHandler rowHandler)
@@ -139,6 +139,7 @@ public class JdbcTemplate {
         ResultSet rs = null;
         String pageSql = null;
         try {
+            creator.setDbClass(dbClass);
             creator.setBeginRow(beginRow);
             creator.setEndRow(endRow);
             if (log.isInfoEnabled()) {

@@ -68,6 +68,7 @@ public abstract class PageValueObject {
 		if (pageOrder>pageCount || pageOrder<1) {
 			return null;
 		} else {
+			currentPageOrder = pageOrder;
 			beginRow =(pageOrder - 1) * pageSize;
 			if (pageOrder < pageCount) {	// 不是最后一页
 				endRow = pageOrder * pageSize;
