@@ -82,6 +82,21 @@ public final class TuxedoDomain {
         return reply;
     }
 
+    /**
+     * Sets occurrence index of a named field, adding empty occurrences before it where they are
+     * missing: how FML buffers, Jolt data sets and Jolt service items hold their values.
+     */
+    public static <K, V> void setOccurrence(Map<K, List<V>> fields, K name, int index, V value, V empty) {
+        List<V> occurrences = fields.get(name);
+        if (occurrences == null) {
+            occurrences = new ArrayList<V>();
+            fields.put(name, occurrences);
+        }
+        while (occurrences.size() <= index)
+            occurrences.add(empty);
+        occurrences.set(index, value);
+    }
+
     private static List<String> recode(List<String> values, Charset from, Charset to) {
         List<String> recoded = new ArrayList<String>();
         for (String value : values)

@@ -1,7 +1,6 @@
 /* Stand-in for the Jolt client API (bea.jolt), not served by any registry. */
 package bea.jolt;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,14 +22,7 @@ public class JoltRemoteService {
     }
 
     public void setStringItem(String itemName, int index, String value) {
-        List<String> values = items.get(itemName);
-        if (values == null) {
-            values = new ArrayList<String>();
-            items.put(itemName, values);
-        }
-        while (values.size() <= index)
-            values.add("");
-        values.set(index, value);
+        TuxedoDomain.setOccurrence(items, itemName, index, value, "");
     }
 
     public void call(Object transaction) {

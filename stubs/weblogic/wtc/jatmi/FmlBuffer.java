@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import tuxedo.TuxedoDomain;
+
 /**
  * What TypedFML and TypedFML32 share: fields held by id and occurrence, the ids checked against
  * the buffer's field table. toMap/fromMap give the fields by name, which is how the stand-in
@@ -30,14 +32,7 @@ public abstract class FmlBuffer implements TypedBuffer {
             throw new Ferror("FBADFLD: unknown field id " + fldid);
         if (oc < 0)
             throw new Ferror("FEINVAL: occurrence " + oc);
-        List<Object> occurrences = fields.get(fldid);
-        if (occurrences == null) {
-            occurrences = new ArrayList<Object>();
-            fields.put(fldid, occurrences);
-        }
-        while (occurrences.size() <= oc)
-            occurrences.add("");
-        occurrences.set(oc, value);
+        TuxedoDomain.setOccurrence(fields, fldid, oc, value, "");
     }
 
     public Object Fget(int fldid, int oc) throws Ferror {
