@@ -130,8 +130,8 @@ public class JdbcTemplate {
     }
 
     /**
-     * The creator gets the database class and the window before it builds the statement. On Oracle every returned row is
-     * passed on unfiltered, so the creator must page in SQL.
+     * The creator gets the database class and the window before it builds the statement. On
+     * Oracle every returned row is passed on unfiltered, so the creator must page in SQL.
      */
     public void query(Connection conn, PreparedStatementCreator creator, RowCallbackHandler rowHandler)
             throws SQLException {
