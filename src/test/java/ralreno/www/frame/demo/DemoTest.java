@@ -92,4 +92,11 @@ public class DemoTest {
         assertTrue(out, out.contains("map.size=0"));
         assertEquals("2.2356", SqlFunction.findString("select chn_area from dChnEntityInfo where group_id='10202'"));
     }
+
+    @Test
+    public void dateTestPrintsTomorrowAtTwo() {
+        String out = run(() -> DateTest.main(new String[0]));
+        String tomorrow = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        assertTrue(out, out.contains("result date=" + tomorrow + " 02:00:00"));
+    }
 }
