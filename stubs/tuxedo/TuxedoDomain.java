@@ -142,14 +142,8 @@ public final class TuxedoDomain {
             int end = (int) Math.min((long) start + batchRows, rows.size());
             for (int i = start; i < end; i++) {
                 String[] row = (String[]) rows.get(i);
-                for (int j = 0; j < row.length; j++) {
-                    List<String> column = reply.get(parm + (firstColumn + j));
-                    if (column == null) {
-                        column = new ArrayList<String>();
-                        reply.put(parm + (firstColumn + j), column);
-                    }
-                    column.add(row[j] == null ? "" : row[j]);
-                }
+                for (int j = 0; j < row.length; j++)
+                    setOccurrence(reply, parm + (firstColumn + j), i - start, row[j] == null ? "" : row[j], "");
             }
             replies.add(reply);
             start = end;
