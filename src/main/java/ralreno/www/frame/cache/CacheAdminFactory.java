@@ -31,7 +31,7 @@ public class CacheAdminFactory
 	 * 
 	 * @return ralreno.www.frame.cache.CacheAdmin 返回一个CacheAdmin接口
 	 */
-	public static CacheAdmin produce()
+	public static synchronized CacheAdmin produce()
 	{
 		// Created on the first call; every later call returns that same instance.
 		if(cacheAdmin == null)

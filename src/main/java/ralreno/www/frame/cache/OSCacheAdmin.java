@@ -3,7 +3,9 @@ package ralreno.www.frame.cache;
 import com.opensymphony.oscache.base.NeedsRefreshException;
 import com.opensymphony.oscache.general.GeneralCacheAdministrator;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -34,8 +36,8 @@ public class OSCacheAdmin extends AbstractCacheAdmin
      */
     private static final Log log = LogFactory.getLog(OSCacheAdmin.class);
 	
-	/** cache控制的信息集合for key */
-	private HashMap timesMap = new HashMap(100);
+	/** cache控制的信息集合for key; shared by every thread that uses the cache */
+	private Map timesMap = Collections.synchronizedMap(new HashMap(100));
 	
 	/** 缓存管理类 */
 	private GeneralCacheAdministrator admin = null;
@@ -80,9 +82,11 @@ public class OSCacheAdmin extends AbstractCacheAdmin
 					.append(", cache time =").append(refreshTime).append("s"));
 				
 			// On a miss, both the OSCache entry and its period are removed. Later gets then return
-			// null at the timesMap check until put is called again.
-			synchronized(key)
+			// null at the timesMap check until put is called again. The update this thread was
+			// given by the NeedsRefreshException is cancelled, so no other reader of the key waits on it.
+			synchronized(timesMap)
 			{
+				admin.cancelUpdate(key);
 				// 清除key所对应的cache入口entry
 				admin.flushEntry(key);
 				// 同时删除timesMap中的数据
@@ -112,9 +116,13 @@ public class OSCacheAdmin extends AbstractCacheAdmin
 	{
 		// The object is stored before getSeconds runs. If the unit is unsupported, the object
 		// stays in OSCache with no new period recorded, and get uses any earlier period for that
-		// key or returns null.
-		admin.putInCache(key, obj);
-		timesMap.put(key,new Integer(this.getSeconds(timeUnit, cacheTimes)));
+		// key or returns null. Puts hold the lock of timesMap, as the flush on a miss does: OSCache
+		// loses entries when several threads put into it at once.
+		synchronized(timesMap)
+		{
+			admin.putInCache(key, obj);
+			timesMap.put(key,new Integer(this.getSeconds(timeUnit, cacheTimes)));
+		}
 		if(log.isDebugEnabled())
 			log.debug(new StringBuffer("new cache entry created, key=").append(key)
 				.append(", cache time =").append(cacheTimes).append("s")); 		

@@ -4,6 +4,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.sql.DataSource;
 
@@ -312,8 +314,15 @@ public abstract class SqlQuery extends SqlQueryWithParameter {
                     "invalid sql,no 'select' key word, sql=" + sql);
         }
         // Example: "select a, b from t where x=1 order by a" becomes "select count(*) from t where
-        // x=1 ".
-        int j = tempSql.indexOf("from");
+        // x=1 ". The cut is at the outer "from": the whole word with as many "(" as ")" before it,
+        // so a subquery or a column such as valid_from in the select list is passed over.
+        int j = -1;
+        Matcher from = Pattern.compile("\\bfrom\\b").matcher(tempSql);
+        while (j == -1 && from.find()) {
+            String head = tempSql.substring(0, from.start());
+            if (head.replace("(", "").length() == head.replace(")", "").length())
+                j = from.start();
+        }
         if (j == -1) {
             throw new IllegalArgumentException("invalid sql,no 'from' key word, sql=" + sql);
         }

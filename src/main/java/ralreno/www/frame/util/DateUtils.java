@@ -11,6 +11,7 @@ import java.util.Date;
  */
 
 public class DateUtils {
+    // SimpleDateFormat is not thread-safe: the methods that share these two are synchronized
     private static SimpleDateFormat shortFormatter = new SimpleDateFormat("yyyy-MM-dd");
     private static SimpleDateFormat longFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -142,7 +143,7 @@ public class DateUtils {
      * @param dateStr 格式化日期字符串
      * @return 格式化日期变量TimeStamp，若有exception发生则返回null
      */
-    public static Timestamp strToTimestamp(String dateStr) {
+    public static synchronized Timestamp strToTimestamp(String dateStr) {
         if (dateStr == null)
             return null;
         try {
@@ -158,7 +159,7 @@ public class DateUtils {
      * @param dateStr 格式化日期字符串
      * @return 格式化日期变量TimeStamp，若有exception发生则返回null
      */
-    public static Timestamp simpleStrToTimestamp(String dateStr) {
+    public static synchronized Timestamp simpleStrToTimestamp(String dateStr) {
         if (dateStr == null)
             return null;
         try {

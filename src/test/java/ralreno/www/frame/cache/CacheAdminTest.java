@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -28,6 +29,26 @@ public class CacheAdminTest {
     @Test(expected = IllegalArgumentException.class)
     public void unsupportedTimeUnitIsRejected() {
         cache.put("bad", "x", 5, 1);
+    }
+
+    @Test
+    public void threadsPuttingAtOnceLoseNoEntry() throws InterruptedException {
+        final AtomicInteger lost = new AtomicInteger();
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final String prefix = "thread" + t + ".";
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 5000; i++)
+                    cache.put(prefix + i, "v", 60);
+                for (int i = 0; i < 5000; i++)
+                    if (cache.get(prefix + i) == null)
+                        lost.incrementAndGet();
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads)
+            thread.join();
+        assertEquals(0, lost.get());
     }
 
     @Test

@@ -49,6 +49,8 @@ public class SqlQueryTest {
         assertEquals(4, SqlQuery.getRowCount("select region_code from sRegionCode union select phoneno_head from sHlrCode"));
         assertEquals(1, SqlQuery.getRowCount("select region_code from sRegionCode where region_code = ? group by region_code",
                 new SqlParameter[] {new SqlParameter("code", Types.VARCHAR, "01")}));
+        assertEquals(1, SqlQuery.getRowCount("select (select count(*) from sHlrCode) heads from sRegionCode where region_code='01'"));
+        assertEquals(3, SqlQuery.getRowCount("select region_code valid_from from sRegionCode order by valid_from"));
         try {
             SqlQuery.getRowCount("select 1");
             fail("no from");

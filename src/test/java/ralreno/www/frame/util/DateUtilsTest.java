@@ -3,6 +3,7 @@ package ralreno.www.frame.util;
 import static org.junit.Assert.*;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -20,6 +21,30 @@ public class DateUtilsTest {
         assertEquals(" to_date('2004-05-13','yyyy-MM-dd') ", DateUtils.toDBSimpleString(date));
         assertEquals(" '2004-05-13 12:30:45' ", DateUtils.toSybaseString(date));
         assertEquals("O''Brien''s", DateUtils.toDBString("O'Brien's"));
+    }
+
+    @Test
+    public void timestampsParseRightOnManyThreadsAtOnce() throws InterruptedException {
+        final AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    String day = String.format("20%02d-%02d-%02d", i % 30, i % 12 + 1, i % 28 + 1);
+                    try {
+                        if (DateUtils.strToTimestamp(day + " 12:30:45").getTime() != DateUtils.stringToDate(day + " 12:30:45").getTime()
+                            || DateUtils.simpleStrToTimestamp(day).getTime() != DateUtils.simpleStringToDate(day).getTime())
+                            wrong.incrementAndGet();
+                    } catch (RuntimeException ex) {
+                        wrong.incrementAndGet();
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads)
+            thread.join();
+        assertEquals(0, wrong.get());
     }
 
     @Test
