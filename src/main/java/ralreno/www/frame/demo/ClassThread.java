@@ -24,10 +24,10 @@ class ClassThread extends Thread
 		for(int j=0;j<10;j++)
 		{
 			String key = String.valueOf(KeyGenerator.getKey("PO_NUMBER"));
-			if(KeyDemo.map.get(key) != null)
+			// put returns the earlier value in the same step, so two threads cannot both miss it
+			if(KeyDemo.map.put(key,"") != null)
 				System.out.println("<ERROR> 存在重复的键＝" + key);
             System.out.println("key＝" + key);
-			KeyDemo.map.put(key,"");	
 		}
 		long time2 = System.currentTimeMillis();
 		System.out.println("Thread " + index + " total used secends " + (time2-time1));		

@@ -35,7 +35,7 @@ public class DigesterFactory {
         Digester digester = DigesterFactory.produce();
         String encode = digester.encode("abc");
         System.out.println("abc encode=" + encode);
-        boolean isEqual = digester.isEqual("abcd", "900150983cd24fb0d6963f7d28e17f72");
+        boolean isEqual = digester.isEqual("abc", "900150983cd24fb0d6963f7d28e17f72");
         System.out.println("abc isEqual=" + isEqual);
     }
 }

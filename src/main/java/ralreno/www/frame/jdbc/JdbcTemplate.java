@@ -217,6 +217,9 @@ public class JdbcTemplate {
                 if (log.isDebugEnabled()) {
                     log.debug("JDBCTemplate: update effected " + retvals[i] + " rows");
                 }
+                // each statement is closed before the next one is made; finally closes a failed one
+                JdbcUtils.close(ps, creators[i].toString());
+                ps = null;
             }
             return retvals;
         } catch (SQLException ex) {

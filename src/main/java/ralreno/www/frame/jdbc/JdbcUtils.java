@@ -49,13 +49,14 @@ public class JdbcUtils {
         // Binding is by position: array index i goes to placeholder i + 1. Declaration order must
         // therefore match placeholder order.
         PreparedStatement ps = conn.prepareStatement(sql, resultSetType, resultSetConcurrency);
-        for (int i = 0; i < declaredParameters.length; i++) {
-            SqlParameter declaredParameter = declaredParameters[i];
-            // A null value binds SQL NULL with the declared type, so the type is needed even
-            // without a value.
-            if (declaredParameter.getValue() == null) {
-                ps.setNull(i + 1, declaredParameter.getSqlType());
-            } else {
+        try {
+            for (int i = 0; i < declaredParameters.length; i++) {
+                SqlParameter declaredParameter = declaredParameters[i];
+                // A null value binds SQL NULL with the declared type, so the type is needed even
+                // without a value.
+                if (declaredParameter.getValue() == null) {
+                    ps.setNull(i + 1, declaredParameter.getSqlType());
+                } else {
 		// 347865001..347865003 are the framework's own type codes
 		switch (declaredParameter.getSqlType()) {
 			// The value's runtime class must fit the declared type, or a ClassCastException is
@@ -85,7 +86,12 @@ public class JdbcUtils {
 			    ps.setObject(i + 1, declaredParameter.getValue(), declaredParameter.getSqlType());
 			    break;
 			}
-           }
+               }
+            }
+        } catch (RuntimeException | SQLException ex) {
+            // a value that cannot be bound must not leave the statement open
+            close(ps, sql);
+            throw ex;
         }
         return ps;
     }
@@ -95,40 +101,46 @@ public class JdbcUtils {
         // OutputParameters are registered as outputs by position and get no input value. Every
         // other parameter binds as in newPreparedStatement.
         CallableStatement ps = conn.prepareCall(sql);
-        for (int i = 0; i < declaredParameters.length; i++) {
-            if (declaredParameters[i] instanceof OutputParameter) {
-                OutputParameter declaredParameter = (OutputParameter) declaredParameters[i];
-                ps.registerOutParameter(i + 1, declaredParameter.getSqlType());
-            } else {
-                SqlParameter declaredParameter = declaredParameters[i];
-                if (declaredParameter.getValue() == null) {
-                    ps.setNull(i + 1, declaredParameter.getSqlType());
+        try {
+            for (int i = 0; i < declaredParameters.length; i++) {
+                if (declaredParameters[i] instanceof OutputParameter) {
+                    OutputParameter declaredParameter = (OutputParameter) declaredParameters[i];
+                    ps.registerOutParameter(i + 1, declaredParameter.getSqlType());
                 } else {
-                    switch (declaredParameter.getSqlType()) {
-                        case Types.VARCHAR :
-                            ps.setString(i + 1, (String) declaredParameter.getValue());
-                            break;
-                        case Types.INTEGER :
-                            ps.setInt(i + 1, ((Integer) declaredParameter.getValue()).intValue());
-                            break;
-                        case Types.NUMERIC :
-                            ps.setObject(i + 1, declaredParameter.getValue());
-                            break;
-                        case 347865001 :
-                            ps.setObject(i + 1, declaredParameter.getValue());
-                            break;
-                        case 347865002 :
-                            ps.setObject(i + 1, new CHAR((String)declaredParameter.getValue(), CHAR.DEFAULT_CHARSET));
-                            break;
-                        case 347865003 :
-                            ps.setLong(i + 1, ((Long) declaredParameter.getValue()).longValue());
-                            break;
-                        default :
-                            ps.setObject(i + 1, declaredParameter.getValue(), declaredParameter.getSqlType());
-                            break;
+                    SqlParameter declaredParameter = declaredParameters[i];
+                    if (declaredParameter.getValue() == null) {
+                        ps.setNull(i + 1, declaredParameter.getSqlType());
+                    } else {
+                        switch (declaredParameter.getSqlType()) {
+                            case Types.VARCHAR :
+                                ps.setString(i + 1, (String) declaredParameter.getValue());
+                                break;
+                            case Types.INTEGER :
+                                ps.setInt(i + 1, ((Integer) declaredParameter.getValue()).intValue());
+                                break;
+                            case Types.NUMERIC :
+                                ps.setObject(i + 1, declaredParameter.getValue());
+                                break;
+                            case 347865001 :
+                                ps.setObject(i + 1, declaredParameter.getValue());
+                                break;
+                            case 347865002 :
+                                ps.setObject(i + 1, new CHAR((String)declaredParameter.getValue(), CHAR.DEFAULT_CHARSET));
+                                break;
+                            case 347865003 :
+                                ps.setLong(i + 1, ((Long) declaredParameter.getValue()).longValue());
+                                break;
+                            default :
+                                ps.setObject(i + 1, declaredParameter.getValue(), declaredParameter.getSqlType());
+                                break;
+                        }
                     }
                 }
             }
+        } catch (RuntimeException | SQLException ex) {
+            // a value that cannot be bound must not leave the statement open
+            close(ps, sql);
+            throw ex;
         }
         return ps;
     }

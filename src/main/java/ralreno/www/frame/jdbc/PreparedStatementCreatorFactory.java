@@ -221,32 +221,41 @@ public class PreparedStatementCreatorFactory {
 
 			// JDBC parameter indexes are 1-based, hence i + 1. Null values are bound with setNull
 			// and the declared type.
-			for (int i = 0; i < parameters.size(); i++) {
-				SqlParameter declaredParameter = (SqlParameter) declaredParameters.get(i);
-				if (parameters.get(i) == null) {
-					ps.setNull(i + 1, declaredParameter.getSqlType());
-				} else {
-					switch (declaredParameter.getSqlType()) {
-						case Types.NUMERIC:
-							ps.setObject(i + 1, parameters.get(i));
-							break;
-						case Types.VARCHAR:
-							// The value must be a String; anything else throws ClassCastException.
-							ps.setString(i + 1, (String) parameters.get(i));
-							break;
-						// Only parameters declared with these exact codes take the next two
-						// branches. 347865002 binds a String as an oracle.sql.CHAR in the default
-						// charset.
-						case 347865001:
-							ps.setObject(i + 1, parameters.get(i));
-							break;
-						case 347865002:
-							ps.setObject(i + 1, new CHAR((String) parameters.get(i), CHAR.DEFAULT_CHARSET));
-							break;
-						default :
-							ps.setObject(i + 1, parameters.get(i), declaredParameter.getSqlType());
+			try {
+				for (int i = 0; i < parameters.size(); i++) {
+					SqlParameter declaredParameter = (SqlParameter) declaredParameters.get(i);
+					if (parameters.get(i) == null) {
+						ps.setNull(i + 1, declaredParameter.getSqlType());
+					} else {
+						switch (declaredParameter.getSqlType()) {
+							case Types.NUMERIC:
+								ps.setObject(i + 1, parameters.get(i));
+								break;
+							case Types.VARCHAR:
+								// The value must be a String; anything else throws ClassCastException.
+								ps.setString(i + 1, (String) parameters.get(i));
+								break;
+							// Only parameters declared with these exact codes take the next three
+							// branches. 347865002 binds a String as an oracle.sql.CHAR in the default
+							// charset, 347865003 a Long as in JdbcUtils.
+							case 347865001:
+								ps.setObject(i + 1, parameters.get(i));
+								break;
+							case 347865002:
+								ps.setObject(i + 1, new CHAR((String) parameters.get(i), CHAR.DEFAULT_CHARSET));
+								break;
+							case 347865003:
+								ps.setLong(i + 1, ((Long) parameters.get(i)).longValue());
+								break;
+							default :
+								ps.setObject(i + 1, parameters.get(i), declaredParameter.getSqlType());
+						}
 					}
 				}
+			} catch (RuntimeException | SQLException ex) {
+				// a value that cannot be bound must not leave the statement open
+				JdbcUtils.close(ps, pageSql);
+				throw ex;
 			}
 			return ps;
 		}

@@ -100,7 +100,7 @@ public class SqlBatch {
       // the unchecked DataAccessException.
       return execute(conn);
     } catch(SQLException ex) {
-      throw new DataAccessException("excete batch sql failed");
+      throw new DataAccessException("excete batch sql failed", ex);
     } catch(DataAccessException ex) {
       throw ex;
     } finally {

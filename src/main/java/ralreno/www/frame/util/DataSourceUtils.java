@@ -40,7 +40,7 @@ public class DataSourceUtils {
    * @param dsName String
    * @return DataSource
    */
-  public static DataSource getDataSource(String dsName) throws ralreno.www.frame.dao.DataAccessException {
+  public static synchronized DataSource getDataSource(String dsName) throws ralreno.www.frame.dao.DataAccessException {
     if (dataSourceMap.get(dsName) == null) {
       DataSource dataSource = initDataSource(dsName);
       dataSourceMap.put(dsName, dataSource);

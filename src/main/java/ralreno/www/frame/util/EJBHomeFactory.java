@@ -41,7 +41,7 @@ public class EJBHomeFactory {
      * 取得工厂的单例
      * @return 工厂对象
      */
-    public static EJBHomeFactory getFactory() {
+    public static synchronized EJBHomeFactory getFactory() {
         try {
             if (aFactorySingleton == null) {
                 aFactorySingleton = new EJBHomeFactory();

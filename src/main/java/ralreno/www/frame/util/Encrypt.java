@@ -7,7 +7,7 @@ public class Encrypt {
 
     /**
      * 加密
-     * 空白字串返回原字串，含非数字字符时抛出IllegalArgumentException，符合规则的，返回加密串
+     * 空白字串返回原字串，含非数字字符或超过最大长度时抛出IllegalArgumentException，符合规则的，返回加密串
      * @param ming_text String
      * @return String
      */
@@ -24,7 +24,7 @@ public class Encrypt {
 
         // 形成密串
         for (i = 0; i < len; i++) {
-            if (!Character.isDigit(ming_text.charAt(i))) {
+            if (!Character.isDigit(ming_text.charAt(i)) || len > PASSWD_MAX_LENGTH) {
                 throw new IllegalArgumentException();
             }
 
@@ -37,7 +37,7 @@ public class Encrypt {
 
     /**
      * 解码
-     * 密串为null或超过最大长度时抛出IllegalArgumentException
+     * 密串为null、超过最大长度或含密码表以外的字符时抛出IllegalArgumentException
      * @param mi_text String
      * @return String
      */
@@ -49,8 +49,11 @@ public class Encrypt {
         String ming_text = "";
         int j = 0;
         for (int i = 0; i < mi_text.length(); i++) {
-            for (j = 0; j < 93 && mi_text.charAt(i) != pstr.charAt(j);
+            for (j = 0; j < pstr.length() && mi_text.charAt(i) != pstr.charAt(j);
                  j++) {
+            }
+            if (j == pstr.length()) {
+                throw new IllegalArgumentException();
             }
             ming_text = ming_text + (j / (mi_text.length() / 2 + 1) - i - 1);
         }
