@@ -11,4 +11,8 @@ public class JoltSession {
     public JoltSession(JoltSessionAttributes attributes, String user, String role, String userPassword, String appPassword) {
         this.address = attributes.getString("APPADDRESS");
     }
+
+    /** No socket was opened, so ending the session has nothing to release. */
+    public void endSession() {
+    }
 }

@@ -67,6 +67,7 @@ public class JoltDemo {
         String msg = passFml.getStringItemDef("GPARM32_1", 0, "NO_RET_VALUE");
         System.out.println("mn: " + mn);
         System.out.println("msg: " + msg);
+        ses.endSession();
     }
 
     public static void main(String[] args) {

@@ -12,8 +12,8 @@ import weblogic.wtc.jatmi.FldTbl;
 public final class BossFieldTable
   implements FldTbl
 {
-  static Hashtable nametofieldHashTable;
-  static Hashtable fieldtonameHashTable;
+  static volatile Hashtable nametofieldHashTable;
+  static volatile Hashtable fieldtonameHashTable;
   /**
    * GPARM ids run contiguously from 41160, so GPARM_n is 41160 + n: GPARM_7 is 41167 and GPARM_50
    * is 41210. Adding or renumbering a field means changing the constant, both lookup tables and
@@ -183,7 +183,8 @@ public final class BossFieldTable
     // The null check runs on every call. Only the first call that sees null builds the table, and
     // later calls go straight to the lookup.
     if (fieldtonameHashTable == null) {
-      fieldtonameHashTable = new Hashtable();
+      // filled under a local of the same name and published whole, so no thread sees it part-filled
+      Hashtable fieldtonameHashTable = new Hashtable();
       fieldtonameHashTable.put(new Integer(41160), 
         "GPARM_0");
       fieldtonameHashTable.put(new Integer(41161), 
@@ -298,6 +299,7 @@ public final class BossFieldTable
         "SVC_ERR_NO");
       fieldtonameHashTable.put(new Integer(41281), 
         "SVC_ERR_MSG");
+      BossFieldTable.fieldtonameHashTable = fieldtonameHashTable;
     }
 
     // This runs after the fill, so the very first call also answers for its own id.
@@ -310,7 +312,8 @@ public final class BossFieldTable
    */
   public int name_to_Fldid(String name) {
     if (nametofieldHashTable == null) {
-      nametofieldHashTable = new Hashtable();
+      // filled under a local of the same name and published whole, so no thread sees it part-filled
+      Hashtable nametofieldHashTable = new Hashtable();
       nametofieldHashTable.put("GPARM_0", new Integer(
         41160));
       nametofieldHashTable.put("GPARM_1", new Integer(
@@ -425,6 +428,7 @@ public final class BossFieldTable
         41280));
       nametofieldHashTable.put("SVC_ERR_MSG", 
         new Integer(41281));
+      BossFieldTable.nametofieldHashTable = nametofieldHashTable;
     }
     Integer fld = (Integer)nametofieldHashTable.get(name);
 

@@ -15,8 +15,8 @@ public final class BossFieldTable32 implements FldTbl
    * Both tables start null and are filled on first use by Fldid_to_name and name_to_Fldid. The
    * static helpers below create a throwaway instance only to trigger that fill.
    */
-  private static Hashtable nametofieldHashTable = null ; 
-  private static Hashtable fieldtonameHashTable = null ; 
+  private static volatile Hashtable nametofieldHashTable = null ; 
+  private static volatile Hashtable fieldtonameHashTable = null ; 
 
   /**
    * GPARM32_0 to GPARM32_50 are consecutive, so GPARM32_n = GPARM32_0 + n; for example GPARM32_10
@@ -125,7 +125,8 @@ public final class BossFieldTable32 implements FldTbl
   public String Fldid_to_name(int fldid)
   {
     if (fieldtonameHashTable == null) {
-      fieldtonameHashTable = new Hashtable(); 
+      // filled under a local of the same name and published whole, so no thread sees it part-filled
+      Hashtable fieldtonameHashTable = new Hashtable(); 
       fieldtonameHashTable.put (new Integer(GPARM32_0), "GPARM32_0");
       fieldtonameHashTable.put (new Integer(GPARM32_1), "GPARM32_1");
       fieldtonameHashTable.put (new Integer(GPARM32_2), "GPARM32_2");
@@ -183,6 +184,7 @@ public final class BossFieldTable32 implements FldTbl
       fieldtonameHashTable.put (new Integer(F_RECV32), "F_RECV32");
       fieldtonameHashTable.put (new Integer(SVC_ERR_NO32), "SVC_ERR_NO32");
       fieldtonameHashTable.put (new Integer(SVC_ERR_MSG32), "SVC_ERR_MSG32");
+      BossFieldTable32.fieldtonameHashTable = fieldtonameHashTable;
    } 
     return (String)fieldtonameHashTable.get(new Integer(fldid));
   }
@@ -194,7 +196,8 @@ public final class BossFieldTable32 implements FldTbl
   public int name_to_Fldid(String name)
   {
     if (nametofieldHashTable == null) {
-      nametofieldHashTable = new Hashtable(); 
+      // filled under a local of the same name and published whole, so no thread sees it part-filled
+      Hashtable nametofieldHashTable = new Hashtable(); 
       nametofieldHashTable.put("GPARM32_0", new Integer(GPARM32_0));
       nametofieldHashTable.put("GPARM32_1", new Integer(GPARM32_1));
       nametofieldHashTable.put("GPARM32_2", new Integer(GPARM32_2));
@@ -252,6 +255,7 @@ public final class BossFieldTable32 implements FldTbl
       nametofieldHashTable.put("F_RECV32", new Integer(F_RECV32));
       nametofieldHashTable.put("SVC_ERR_NO32", new Integer(SVC_ERR_NO32));
       nametofieldHashTable.put("SVC_ERR_MSG32", new Integer(SVC_ERR_MSG32));
+      BossFieldTable32.nametofieldHashTable = nametofieldHashTable;
    } 
     Integer fld = (Integer)nametofieldHashTable.get(name);
     if (fld == null)

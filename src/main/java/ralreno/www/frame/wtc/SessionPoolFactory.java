@@ -18,7 +18,7 @@ public class SessionPoolFactory {
      * Returns the Jolt pool named poolName. On a miss it builds the pool from config and looks it
      * up once more. If it is still absent, IllegalArgumentException is thrown.
      */
-    public static SessionPool produceSessionPool(String poolName) {
+    public static synchronized SessionPool produceSessionPool(String poolName) {
         // The manager is created here on first use; initSessionPool reads it without a null check.
         if (manager == null)
             manager = new SessionPoolManager();

@@ -51,7 +51,7 @@ public class TuxRouterFactory {
 
         } else if (routerType == REGION_CODE) {
             if (regionCodeRouter == null) {
-                String className = SystemUtils.getConfig("wwwframe.wtc.router.group_id_class");
+                String className = SystemUtils.getConfig("wwwframe.wtc.router.region_code_class");
                 try {
 
                     Class srcClass = Class.forName(className);
@@ -64,7 +64,7 @@ public class TuxRouterFactory {
 
         } else if (routerType == PHONE_NO) {
             if (phoneNoRouter == null) {
-                String className = SystemUtils.getConfig("wwwframe.wtc.router.group_id_class");
+                String className = SystemUtils.getConfig("wwwframe.wtc.router.phone_no_class");
                 try {
 
                     Class srcClass = Class.forName(className);

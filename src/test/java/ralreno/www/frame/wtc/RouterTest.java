@@ -56,8 +56,8 @@ public class RouterTest {
         BeaConnection jolt = BeaConnectionFactory.getConnByGroupId("10139");
         assertEquals("_B", jolt.getServerID());
         assertTrue(jolt instanceof JoltPoolBean);
-        assertEquals("_C", BeaConnectionFactory.getConnByRegionCode("G3").getServerID());
-        assertEquals("_C", BeaConnectionFactory.getConnByPhoneNo("G3").getServerID());
+        assertEquals("_C", BeaConnectionFactory.getConnByRegionCode("03").getServerID());
+        assertEquals("_A", BeaConnectionFactory.getConnByPhoneNo("13800001234").getServerID());
         try {
             TuxRouterFactory.produce(9);
             fail();

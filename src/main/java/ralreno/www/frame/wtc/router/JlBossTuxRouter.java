@@ -1,7 +1,9 @@
 package ralreno.www.frame.wtc.router;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -21,10 +23,10 @@ public class JlBossTuxRouter{
   /** 确省的region code */
   private static String DEFAULT_REGION_CODE = "02";
 
-  /** phoneNo到regioncode的路由，每次加载时清空 */
-  private static HashMap phoneMap = new HashMap();
+  /** phoneNo到regioncode的路由，每次加载时清空; filled by every thread that looks a number up */
+  private static Map phoneMap = Collections.synchronizedMap(new HashMap());
   /** 员工登录号码到regioncode的路由 */
-  private static HashMap workerMap = new HashMap();
+  private static Map workerMap = Collections.synchronizedMap(new HashMap());
 
   /** 用于存放单例的模式实例 */
   private static JlBossTuxRouter router = null;
@@ -35,7 +37,7 @@ public class JlBossTuxRouter{
    * Builds the single instance on first use. The constructor loads the whole phone-head table, so
    * the first call pays for that remote query.
    */
-  public static JlBossTuxRouter getInstance() {
+  public static synchronized JlBossTuxRouter getInstance() {
     if (router == null)
       router = new JlBossTuxRouter();
     return router;
@@ -286,7 +288,8 @@ public class JlBossTuxRouter{
       conn.setElement("RECP_PARMS_NUM32", 0, "2", 167775462, 1);
       conn.setElement("GPARM32_0", 0, sql, 167775360, 1);
       conn.call("spubqry32", 1, 0);
-      regionCode = conn.getElement("GPRAM32_0", 2, DEFAULT_REGION_CODE, 167775360, 1);
+      // region_code, the second column, in GPARM32_2 under WTC and Jolt alike; no row leaves the default
+      regionCode = conn.getArray(2, 1, DEFAULT_REGION_CODE, 1, 0)[0][0];
     } catch (Exception ex) {
       // 查询失败时返回默认分区代码
     } finally {

@@ -1,6 +1,8 @@
 package ralreno.www.frame.wtc.router;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -16,9 +18,9 @@ public class ScBossTuxRouter implements TuxRouter{
   private static final Log log = LogFactory.getLog(ScBossTuxRouter.class);
   /**
    * Maps a trimmed group id to its server id. Entries are never removed, so a changed bureau_code
-   * is not seen by this instance.
+   * is not seen by this instance. Every thread that routes through this instance fills it.
    */
-  HashMap groupIdMap=new HashMap(100);
+  Map groupIdMap=Collections.synchronizedMap(new HashMap(100));
 
   /**
    * 根据groupId返回Tuxedo服务ID
