@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
  */
 
 public class EJBHomeFactory {
-    private static final Log log = LogFactory.getLog(EJBHomeFactory.ejbHomeFactoryClass == null ? (EJBHomeFactory.ejbHomeFactoryClass = classForName("ralreno.www.frame.util.EJBHomeFactory")) : EJBHomeFactory.ejbHomeFactoryClass);
+    private static final Log log = LogFactory.getLog(EJBHomeFactory.class);
     private static EJBHomeFactory aFactorySingleton;
     private Map ejbHomes; //a hashtable of all homes hold by this factory.
     private Properties properties = null;
@@ -108,21 +108,4 @@ public class EJBHomeFactory {
         }
 
     }
-
-    /**
-     * 功能描述: 把一个字符串转换为类
-     *          为了服务器环境的兼容
-     * @param className
-     * @return
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class ejbHomeFactoryClass;
-    
 }

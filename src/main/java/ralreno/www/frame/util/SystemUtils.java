@@ -13,7 +13,7 @@ import org.apache.commons.logging.LogFactory;
  */
 
 public class SystemUtils {
-    private static final Log log = LogFactory.getLog(SystemUtils.systemUtilsClass == null ? (SystemUtils.systemUtilsClass = classForName("ralreno.www.frame.util.SystemUtils")) : SystemUtils.systemUtilsClass);
+    private static final Log log = LogFactory.getLog(SystemUtils.class);
     private static String DEFAULT_CONFIG_FILE = "wwwframe";
 
     static {
@@ -94,20 +94,4 @@ public class SystemUtils {
         //for test
         System.out.println(new StringBuffer().append("DefaultDbClass=").append(SystemUtils.getConfig("DefaultDbClass")).toString());
     }
-
-    /**
-     * 功能描述: 把一个字符串转换为类
-     *          为了服务器环境的兼容
-     * @param className
-     * @return
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class systemUtilsClass;
 }

@@ -13,14 +13,7 @@ import weblogic.wtc.jatmi.TPException;
 
 public class BeaConnectionFactory
 {
-  /**
-   * These are the Class objects for log and the JNDI lookup, null until loadClass first fills
-   * them.
-   */
-  static Class beaConnectionFactoryClass;
-  private static final Log log = LogFactory.getLog(beaConnectionFactoryClass == null ? (
-    beaConnectionFactoryClass = loadClass("ralreno.www.frame.wtc.BeaConnectionFactory")) : beaConnectionFactoryClass);
-  static Class tuxedoConnectionFactoryClass;
+  private static final Log log = LogFactory.getLog(BeaConnectionFactory.class);
 
   public static BeaConnection getDefaultConn()
   {
@@ -55,8 +48,7 @@ public class BeaConnectionFactory
         // tuxedo.services.TuxedoConnection and wraps it in a new bean with the requested server
         // ID.
         TuxedoConnectionFactory tuxedoConnectionFactory = (TuxedoConnectionFactory)EJBHomeFactory.getFactory().lookUpLocalHome(
-          tuxedoConnectionFactoryClass == null ? (
-          tuxedoConnectionFactoryClass = loadClass("weblogic.wtc.gwt.TuxedoConnectionFactory")) : tuxedoConnectionFactoryClass, "tuxedo.services.TuxedoConnection");
+          TuxedoConnectionFactory.class, "tuxedo.services.TuxedoConnection");
         wtcConnectionBean = new WTCConnectionBean(tuxedoConnectionFactory.getTuxedoConnection(), serverID);
         return wtcConnectionBean;
       } catch (TPException ex) {
@@ -104,18 +96,5 @@ public class BeaConnectionFactory
     TuxedoConfig.isFailOver(1, "A");
     TuxedoConfig.isFailOver(0, "A");
     TuxedoConfig.isWlsPool("A");
-  }
-
-  /**
-   * A missing class becomes NoClassDefFoundError, an Error rather than an exception, so it passes
-   * through catch (Exception) blocks. When it is raised while initializing log, the whole class
-   * fails to initialize.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

@@ -24,11 +24,7 @@ public class JoltPoolBean implements BeaConnection {
 
   //~ Static fields/initializers ..............................................................
 
-  private static final Log log =
-    LogFactory.getLog (
-      (JoltPoolBean.joltPoolBeanClass == null)
-        ? (JoltPoolBean.joltPoolBeanClass = classForName ("ralreno.www.frame.wtc.JoltPoolBean"))
-        : JoltPoolBean.joltPoolBeanClass);
+  private static final Log log = LogFactory.getLog (JoltPoolBean.class);
 
   //~ Constructors ............................................................................
 
@@ -184,18 +180,4 @@ public class JoltPoolBean implements BeaConnection {
   	return serverID;
   }
 
-  //~ Methods .................................................................................
-
-  static Class classForName (String className) {
-    try {
-      return Class.forName (className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError (e.getMessage ());
-    }
-  }
-
-  //~ Static fields/initializers ..............................................................
-
-  static Class joltPoolBeanClass;
-  
 }
