@@ -6,6 +6,7 @@ import bea.jolt.JoltSessionAttributes;
 
 import ralreno.www.frame.wtc.BeaConnection;
 import ralreno.www.frame.wtc.BeaConnectionFactory;
+import ralreno.www.frame.wtc.TuxedoConfig;
 
 public class JoltDemo {
 
@@ -28,9 +29,9 @@ public class JoltDemo {
             conn.call("sPubSelect");
             // The first two returned fields are read as the error code and message, with "N/A"
             // when absent.
-            String err_code = conn.getElement("GPARM32_0", 0, "N/A", 1, 0);
-            String err_message = conn.getElement("GPARM32_1", 0, "N/A", 1, 0);
-            result = conn.getArray(2, 1, "N/A", 1, 0);
+            String err_code = conn.getElement("GPARM32_0", 0, "N/A", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
+            String err_message = conn.getElement("GPARM32_1", 0, "N/A", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
+            result = conn.getArray(2, 1, "N/A", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
             System.out.println("err_code is:" + err_code);
             System.out.println("err_message is:" + err_message);
             // If any earlier call throws, the exception is only printed and result stays null, so

@@ -21,28 +21,28 @@ public class BeaConnectionFactory
   }
 
   /**
-   * Router type 0 resolves a general routing key. The other lookups use type 1 for region codes, 2
-   * for group ids and 3 for phone numbers.
+   * The DEFAULT router resolves a general routing key; the other lookups use the router of their
+   * own key type.
    */
   public static BeaConnection produce(String routerKey) {
-    String serverId = TuxRouterFactory.produce(0).getTuxServerId(routerKey);
+    String serverId = TuxRouterFactory.produce(TuxRouterFactory.DEFAULT).getTuxServerId(routerKey);
     return getConnByServerId(serverId);
   }
 
   public static BeaConnection getConnByPhoneNo(String phoneNo) {
-    String serverId = TuxRouterFactory.produce(3).getTuxServerId(phoneNo);
+    String serverId = TuxRouterFactory.produce(TuxRouterFactory.PHONE_NO).getTuxServerId(phoneNo);
     return getConnByServerId(serverId);
   }
 
   public static BeaConnection getConnByRegionCode(String regionCode) {
-    String serverId = TuxRouterFactory.produce(1).getTuxServerId(regionCode);
+    String serverId = TuxRouterFactory.produce(TuxRouterFactory.REGION_CODE).getTuxServerId(regionCode);
     return getConnByServerId(serverId);
   }
 
   public static BeaConnection getConnByServerId(String serverID) {
     WTCConnectionBean wtcConnectionBean;
-    // mode 0: WTC connection from JNDI, mode 1: Jolt session pool
-    if (TuxedoConfig.getConnMode(serverID) == 0) {
+    // WTC connection from JNDI, or Jolt session pool
+    if (TuxedoConfig.getConnMode(serverID) == TuxedoConfig.WTC_CONN_MODE) {
       try {
         // Each call obtains a TuxedoConnection from the factory bound under
         // tuxedo.services.TuxedoConnection and wraps it in a new bean with the requested server
@@ -57,10 +57,10 @@ public class BeaConnectionFactory
         throw new SysException(
           "error init wtc connetion from jndi", ex);
       }
-    }if (TuxedoConfig.getConnMode(serverID) == 1) {
+    }if (TuxedoConfig.getConnMode(serverID) == TuxedoConfig.JOLT_CONN_MODE) {
       return getJoltConn(serverID);
     }
-    // Any connection mode other than 0 or 1 ends here.
+    // Any other connection mode ends here.
     throw new IllegalArgumentException("not support tuxedo serverId=" + 
       serverID);
   }
@@ -86,15 +86,15 @@ public class BeaConnectionFactory
 
   public static BeaConnection getConnByGroupId(String groupId)
   {
-    String serverId = TuxRouterFactory.produce(2).getTuxServerId(groupId);
+    String serverId = TuxRouterFactory.produce(TuxRouterFactory.GROUP_ID).getTuxServerId(groupId);
     return getConnByServerId(serverId);
   }
 
   public static void main(String[] args) {
     TuxedoConfig.getBackServerID("A");
     TuxedoConfig.getConnMode("A");
-    TuxedoConfig.isFailOver(1, "A");
-    TuxedoConfig.isFailOver(0, "A");
+    TuxedoConfig.isFailOver(TuxedoConfig.JOLT_CONN_MODE, "A");
+    TuxedoConfig.isFailOver(TuxedoConfig.WTC_CONN_MODE, "A");
     TuxedoConfig.isWlsPool("A");
   }
 }

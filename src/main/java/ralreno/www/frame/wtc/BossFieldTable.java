@@ -185,119 +185,119 @@ public final class BossFieldTable
     if (fieldtonameHashTable == null) {
       // filled under a local of the same name and published whole, so no thread sees it part-filled
       Hashtable fieldtonameHashTable = new Hashtable();
-      fieldtonameHashTable.put(new Integer(41160), 
+      fieldtonameHashTable.put(new Integer(GPARM_0), 
         "GPARM_0");
-      fieldtonameHashTable.put(new Integer(41161), 
+      fieldtonameHashTable.put(new Integer(GPARM_1), 
         "GPARM_1");
-      fieldtonameHashTable.put(new Integer(41162), 
+      fieldtonameHashTable.put(new Integer(GPARM_2), 
         "GPARM_2");
-      fieldtonameHashTable.put(new Integer(41163), 
+      fieldtonameHashTable.put(new Integer(GPARM_3), 
         "GPARM_3");
-      fieldtonameHashTable.put(new Integer(41164), 
+      fieldtonameHashTable.put(new Integer(GPARM_4), 
         "GPARM_4");
-      fieldtonameHashTable.put(new Integer(41165), 
+      fieldtonameHashTable.put(new Integer(GPARM_5), 
         "GPARM_5");
-      fieldtonameHashTable.put(new Integer(41166), 
+      fieldtonameHashTable.put(new Integer(GPARM_6), 
         "GPARM_6");
-      fieldtonameHashTable.put(new Integer(41167), 
+      fieldtonameHashTable.put(new Integer(GPARM_7), 
         "GPARM_7");
-      fieldtonameHashTable.put(new Integer(41168), 
+      fieldtonameHashTable.put(new Integer(GPARM_8), 
         "GPARM_8");
-      fieldtonameHashTable.put(new Integer(41169), 
+      fieldtonameHashTable.put(new Integer(GPARM_9), 
         "GPARM_9");
-      fieldtonameHashTable.put(new Integer(41170), 
+      fieldtonameHashTable.put(new Integer(GPARM_10), 
         "GPARM_10");
-      fieldtonameHashTable.put(new Integer(41171), 
+      fieldtonameHashTable.put(new Integer(GPARM_11), 
         "GPARM_11");
-      fieldtonameHashTable.put(new Integer(41172), 
+      fieldtonameHashTable.put(new Integer(GPARM_12), 
         "GPARM_12");
-      fieldtonameHashTable.put(new Integer(41173), 
+      fieldtonameHashTable.put(new Integer(GPARM_13), 
         "GPARM_13");
-      fieldtonameHashTable.put(new Integer(41174), 
+      fieldtonameHashTable.put(new Integer(GPARM_14), 
         "GPARM_14");
-      fieldtonameHashTable.put(new Integer(41175), 
+      fieldtonameHashTable.put(new Integer(GPARM_15), 
         "GPARM_15");
-      fieldtonameHashTable.put(new Integer(41176), 
+      fieldtonameHashTable.put(new Integer(GPARM_16), 
         "GPARM_16");
-      fieldtonameHashTable.put(new Integer(41177), 
+      fieldtonameHashTable.put(new Integer(GPARM_17), 
         "GPARM_17");
-      fieldtonameHashTable.put(new Integer(41178), 
+      fieldtonameHashTable.put(new Integer(GPARM_18), 
         "GPARM_18");
-      fieldtonameHashTable.put(new Integer(41179), 
+      fieldtonameHashTable.put(new Integer(GPARM_19), 
         "GPARM_19");
-      fieldtonameHashTable.put(new Integer(41180), 
+      fieldtonameHashTable.put(new Integer(GPARM_20), 
         "GPARM_20");
-      fieldtonameHashTable.put(new Integer(41181), 
+      fieldtonameHashTable.put(new Integer(GPARM_21), 
         "GPARM_21");
-      fieldtonameHashTable.put(new Integer(41182), 
+      fieldtonameHashTable.put(new Integer(GPARM_22), 
         "GPARM_22");
-      fieldtonameHashTable.put(new Integer(41183), 
+      fieldtonameHashTable.put(new Integer(GPARM_23), 
         "GPARM_23");
-      fieldtonameHashTable.put(new Integer(41184), 
+      fieldtonameHashTable.put(new Integer(GPARM_24), 
         "GPARM_24");
-      fieldtonameHashTable.put(new Integer(41185), 
+      fieldtonameHashTable.put(new Integer(GPARM_25), 
         "GPARM_25");
-      fieldtonameHashTable.put(new Integer(41186), 
+      fieldtonameHashTable.put(new Integer(GPARM_26), 
         "GPARM_26");
-      fieldtonameHashTable.put(new Integer(41187), 
+      fieldtonameHashTable.put(new Integer(GPARM_27), 
         "GPARM_27");
-      fieldtonameHashTable.put(new Integer(41188), 
+      fieldtonameHashTable.put(new Integer(GPARM_28), 
         "GPARM_28");
-      fieldtonameHashTable.put(new Integer(41189), 
+      fieldtonameHashTable.put(new Integer(GPARM_29), 
         "GPARM_29");
-      fieldtonameHashTable.put(new Integer(41190), 
+      fieldtonameHashTable.put(new Integer(GPARM_30), 
         "GPARM_30");
-      fieldtonameHashTable.put(new Integer(41191), 
+      fieldtonameHashTable.put(new Integer(GPARM_31), 
         "GPARM_31");
-      fieldtonameHashTable.put(new Integer(41192), 
+      fieldtonameHashTable.put(new Integer(GPARM_32), 
         "GPARM_32");
-      fieldtonameHashTable.put(new Integer(41193), 
+      fieldtonameHashTable.put(new Integer(GPARM_33), 
         "GPARM_33");
-      fieldtonameHashTable.put(new Integer(41194), 
+      fieldtonameHashTable.put(new Integer(GPARM_34), 
         "GPARM_34");
-      fieldtonameHashTable.put(new Integer(41195), 
+      fieldtonameHashTable.put(new Integer(GPARM_35), 
         "GPARM_35");
-      fieldtonameHashTable.put(new Integer(41196), 
+      fieldtonameHashTable.put(new Integer(GPARM_36), 
         "GPARM_36");
-      fieldtonameHashTable.put(new Integer(41197), 
+      fieldtonameHashTable.put(new Integer(GPARM_37), 
         "GPARM_37");
-      fieldtonameHashTable.put(new Integer(41198), 
+      fieldtonameHashTable.put(new Integer(GPARM_38), 
         "GPARM_38");
-      fieldtonameHashTable.put(new Integer(41199), 
+      fieldtonameHashTable.put(new Integer(GPARM_39), 
         "GPARM_39");
-      fieldtonameHashTable.put(new Integer(41200), 
+      fieldtonameHashTable.put(new Integer(GPARM_40), 
         "GPARM_40");
-      fieldtonameHashTable.put(new Integer(41201), 
+      fieldtonameHashTable.put(new Integer(GPARM_41), 
         "GPARM_41");
-      fieldtonameHashTable.put(new Integer(41202), 
+      fieldtonameHashTable.put(new Integer(GPARM_42), 
         "GPARM_42");
-      fieldtonameHashTable.put(new Integer(41203), 
+      fieldtonameHashTable.put(new Integer(GPARM_43), 
         "GPARM_43");
-      fieldtonameHashTable.put(new Integer(41204), 
+      fieldtonameHashTable.put(new Integer(GPARM_44), 
         "GPARM_44");
-      fieldtonameHashTable.put(new Integer(41205), 
+      fieldtonameHashTable.put(new Integer(GPARM_45), 
         "GPARM_45");
-      fieldtonameHashTable.put(new Integer(41206), 
+      fieldtonameHashTable.put(new Integer(GPARM_46), 
         "GPARM_46");
-      fieldtonameHashTable.put(new Integer(41207), 
+      fieldtonameHashTable.put(new Integer(GPARM_47), 
         "GPARM_47");
-      fieldtonameHashTable.put(new Integer(41208), 
+      fieldtonameHashTable.put(new Integer(GPARM_48), 
         "GPARM_48");
-      fieldtonameHashTable.put(new Integer(41209), 
+      fieldtonameHashTable.put(new Integer(GPARM_49), 
         "GPARM_49");
-      fieldtonameHashTable.put(new Integer(41210), 
+      fieldtonameHashTable.put(new Integer(GPARM_50), 
         "GPARM_50");
-      fieldtonameHashTable.put(new Integer(41260), 
+      fieldtonameHashTable.put(new Integer(SEND_PARMS_NUM), 
         "SEND_PARMS_NUM");
-      fieldtonameHashTable.put(new Integer(41262), 
+      fieldtonameHashTable.put(new Integer(RECP_PARMS_NUM), 
         "RECP_PARMS_NUM");
-      fieldtonameHashTable.put(new Integer(41264), 
+      fieldtonameHashTable.put(new Integer(F_SEND), 
         "F_SEND");
-      fieldtonameHashTable.put(new Integer(41265), 
+      fieldtonameHashTable.put(new Integer(F_RECV), 
         "F_RECV");
-      fieldtonameHashTable.put(new Integer(41280), 
+      fieldtonameHashTable.put(new Integer(SVC_ERR_NO), 
         "SVC_ERR_NO");
-      fieldtonameHashTable.put(new Integer(41281), 
+      fieldtonameHashTable.put(new Integer(SVC_ERR_MSG), 
         "SVC_ERR_MSG");
       BossFieldTable.fieldtonameHashTable = fieldtonameHashTable;
     }
@@ -315,119 +315,119 @@ public final class BossFieldTable
       // filled under a local of the same name and published whole, so no thread sees it part-filled
       Hashtable nametofieldHashTable = new Hashtable();
       nametofieldHashTable.put("GPARM_0", new Integer(
-        41160));
+        GPARM_0));
       nametofieldHashTable.put("GPARM_1", new Integer(
-        41161));
+        GPARM_1));
       nametofieldHashTable.put("GPARM_2", new Integer(
-        41162));
+        GPARM_2));
       nametofieldHashTable.put("GPARM_3", new Integer(
-        41163));
+        GPARM_3));
       nametofieldHashTable.put("GPARM_4", new Integer(
-        41164));
+        GPARM_4));
       nametofieldHashTable.put("GPARM_5", new Integer(
-        41165));
+        GPARM_5));
       nametofieldHashTable.put("GPARM_6", new Integer(
-        41166));
+        GPARM_6));
       nametofieldHashTable.put("GPARM_7", new Integer(
-        41167));
+        GPARM_7));
       nametofieldHashTable.put("GPARM_8", new Integer(
-        41168));
+        GPARM_8));
       nametofieldHashTable.put("GPARM_9", new Integer(
-        41169));
+        GPARM_9));
       nametofieldHashTable.put("GPARM_10", new Integer(
-        41170));
+        GPARM_10));
       nametofieldHashTable.put("GPARM_11", new Integer(
-        41171));
+        GPARM_11));
       nametofieldHashTable.put("GPARM_12", new Integer(
-        41172));
+        GPARM_12));
       nametofieldHashTable.put("GPARM_13", new Integer(
-        41173));
+        GPARM_13));
       nametofieldHashTable.put("GPARM_14", new Integer(
-        41174));
+        GPARM_14));
       nametofieldHashTable.put("GPARM_15", new Integer(
-        41175));
+        GPARM_15));
       nametofieldHashTable.put("GPARM_16", new Integer(
-        41176));
+        GPARM_16));
       nametofieldHashTable.put("GPARM_17", new Integer(
-        41177));
+        GPARM_17));
       nametofieldHashTable.put("GPARM_18", new Integer(
-        41178));
+        GPARM_18));
       nametofieldHashTable.put("GPARM_19", new Integer(
-        41179));
+        GPARM_19));
       nametofieldHashTable.put("GPARM_20", new Integer(
-        41180));
+        GPARM_20));
       nametofieldHashTable.put("GPARM_21", new Integer(
-        41181));
+        GPARM_21));
       nametofieldHashTable.put("GPARM_22", new Integer(
-        41182));
+        GPARM_22));
       nametofieldHashTable.put("GPARM_23", new Integer(
-        41183));
+        GPARM_23));
       nametofieldHashTable.put("GPARM_24", new Integer(
-        41184));
+        GPARM_24));
       nametofieldHashTable.put("GPARM_25", new Integer(
-        41185));
+        GPARM_25));
       nametofieldHashTable.put("GPARM_26", new Integer(
-        41186));
+        GPARM_26));
       nametofieldHashTable.put("GPARM_27", new Integer(
-        41187));
+        GPARM_27));
       nametofieldHashTable.put("GPARM_28", new Integer(
-        41188));
+        GPARM_28));
       nametofieldHashTable.put("GPARM_29", new Integer(
-        41189));
+        GPARM_29));
       nametofieldHashTable.put("GPARM_30", new Integer(
-        41190));
+        GPARM_30));
       nametofieldHashTable.put("GPARM_31", new Integer(
-        41191));
+        GPARM_31));
       nametofieldHashTable.put("GPARM_32", new Integer(
-        41192));
+        GPARM_32));
       nametofieldHashTable.put("GPARM_33", new Integer(
-        41193));
+        GPARM_33));
       nametofieldHashTable.put("GPARM_34", new Integer(
-        41194));
+        GPARM_34));
       nametofieldHashTable.put("GPARM_35", new Integer(
-        41195));
+        GPARM_35));
       nametofieldHashTable.put("GPARM_36", new Integer(
-        41196));
+        GPARM_36));
       nametofieldHashTable.put("GPARM_37", new Integer(
-        41197));
+        GPARM_37));
       nametofieldHashTable.put("GPARM_38", new Integer(
-        41198));
+        GPARM_38));
       nametofieldHashTable.put("GPARM_39", new Integer(
-        41199));
+        GPARM_39));
       nametofieldHashTable.put("GPARM_40", new Integer(
-        41200));
+        GPARM_40));
       nametofieldHashTable.put("GPARM_41", new Integer(
-        41201));
+        GPARM_41));
       nametofieldHashTable.put("GPARM_42", new Integer(
-        41202));
+        GPARM_42));
       nametofieldHashTable.put("GPARM_43", new Integer(
-        41203));
+        GPARM_43));
       nametofieldHashTable.put("GPARM_44", new Integer(
-        41204));
+        GPARM_44));
       nametofieldHashTable.put("GPARM_45", new Integer(
-        41205));
+        GPARM_45));
       nametofieldHashTable.put("GPARM_46", new Integer(
-        41206));
+        GPARM_46));
       nametofieldHashTable.put("GPARM_47", new Integer(
-        41207));
+        GPARM_47));
       nametofieldHashTable.put("GPARM_48", new Integer(
-        41208));
+        GPARM_48));
       nametofieldHashTable.put("GPARM_49", new Integer(
-        41209));
+        GPARM_49));
       nametofieldHashTable.put("GPARM_50", new Integer(
-        41210));
+        GPARM_50));
       nametofieldHashTable.put("SEND_PARMS_NUM", 
-        new Integer(41260));
+        new Integer(SEND_PARMS_NUM));
       nametofieldHashTable.put("RECP_PARMS_NUM", 
-        new Integer(41262));
+        new Integer(RECP_PARMS_NUM));
       nametofieldHashTable.put("F_SEND", new Integer(
-        41264));
+        F_SEND));
       nametofieldHashTable.put("F_RECV", new Integer(
-        41265));
+        F_RECV));
       nametofieldHashTable.put("SVC_ERR_NO", new Integer(
-        41280));
+        SVC_ERR_NO));
       nametofieldHashTable.put("SVC_ERR_MSG", 
-        new Integer(41281));
+        new Integer(SVC_ERR_MSG));
       BossFieldTable.nametofieldHashTable = nametofieldHashTable;
     }
     Integer fld = (Integer)nametofieldHashTable.get(name);

@@ -72,7 +72,7 @@ public class JoltPoolBean implements BeaConnection {
       }
       catch(Exception e)
       {
-      	if(!TuxedoConfig.isFailOver(1,serverID)) throw e;	//如果没有采用failover方式,则直接抛出exception
+      	if(!TuxedoConfig.isFailOver(TuxedoConfig.JOLT_CONN_MODE,serverID)) throw e;	//如果没有采用failover方式,则直接抛出exception
       	log.error("JOLT: call default service FAILED="+serviceName+",serverID="+serverID,e);
 	    // From here on, serverID and pool stay on the backup for later calls too. The unchanged
 	    // DataSet is resent once, and a second failure is not retried.
@@ -112,7 +112,7 @@ public class JoltPoolBean implements BeaConnection {
   }
 
   public String getElement(String elementName, int row,String defaultValue) {
-		return getElement(elementName,row,defaultValue,1,0);
+		return getElement(elementName,row,defaultValue,TuxedoConfig.FML32TYPE,TuxedoConfig.REQACK_CONN);
   }
 
   public String getElement(String elementName, int rowIndex) {
@@ -120,10 +120,10 @@ public class JoltPoolBean implements BeaConnection {
   }
 
   public String[][] getArray(int columnNum,int rows,String defaultValue, int bufferType,int connType) throws TuxedoException {
-  	// bufferType 0 reads GPARM_ fields and any other value reads GPARM32_ fields. The row count
+  	// FMLTYPE reads GPARM_ fields and any other value reads GPARM32_ fields. The row count
   	// comes from the first column only. Despite its name, rows is the number of consecutive
   	// columns read: columnNum=2 with rows=3 reads GPARM32_2 to GPARM32_4 into [i][0..2].
-  	String prefix = (bufferType==0)?"GPARM_":"GPARM32_";
+  	String prefix = (bufferType==TuxedoConfig.FMLTYPE)?"GPARM_":"GPARM32_";
   	String retValues[][] = new String[result.getCount(prefix + columnNum)][rows];
 	for(int i=0;i<retValues.length;i++) {
 		for(int j=columnNum;j<columnNum+rows;j++) {
@@ -134,15 +134,15 @@ public class JoltPoolBean implements BeaConnection {
   }
 
   public String[][] getArray(int columnNum,int columns, int bufferType) throws TuxedoException {
-		return getArray(columnNum,columns,"N/A",bufferType,0);
+		return getArray(columnNum,columns,"N/A",bufferType,TuxedoConfig.REQACK_CONN);
   }
 
   public String[][] getArray(int columnNum,int columns,String defaultValue) throws TuxedoException {
-		return getArray(columnNum,columns,defaultValue,1,0);
+		return getArray(columnNum,columns,defaultValue,TuxedoConfig.FML32TYPE,TuxedoConfig.REQACK_CONN);
   }
 
   public String[][] getArray(int columnNum,int columns) throws TuxedoException {
-	return getArray(columnNum,columns,"N/A",1,0);
+	return getArray(columnNum,columns,"N/A",TuxedoConfig.FML32TYPE,TuxedoConfig.REQACK_CONN);
   }
 
   /**

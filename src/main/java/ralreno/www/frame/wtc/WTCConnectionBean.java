@@ -237,10 +237,10 @@ public class WTCConnectionBean implements BeaConnection {
 		try {
 			if (bufferType == TuxedoConfig.FMLTYPE)
 				myNewString = (String) this.myDataBack
-						.Fget(41280, 0);
+						.Fget(BossFieldTable.SVC_ERR_NO, 0);
 			else
 				myNewString = (String) this.myDataBack32
-						.Fget(167775480, 0);
+						.Fget(BossFieldTable32.SVC_ERR_NO32, 0);
 			// A null field value is returned as "", never as null.
 			if (myNewString == null)
 				myNewString = "";
@@ -274,10 +274,10 @@ public class WTCConnectionBean implements BeaConnection {
 		try {
 			if (bufferType == TuxedoConfig.FMLTYPE) {
 				myNewString = (String) this.myDataBack
-						.Fget(41281, 0);
+						.Fget(BossFieldTable.SVC_ERR_MSG, 0);
 			} else {
 				myNewString = (String) this.myDataBack32
-						.Fget(167775481, 0);
+						.Fget(BossFieldTable32.SVC_ERR_MSG32, 0);
 			}
 
 			if (myNewString == null)
@@ -316,23 +316,23 @@ public class WTCConnectionBean implements BeaConnection {
 		try {
 			if (bufferType == TuxedoConfig.FMLTYPE) {
 				myNewString = (String) this.myDataBack
-						.Fget(41280, 0);
+						.Fget(BossFieldTable.SVC_ERR_NO, 0);
 				if (myNewString == null)
 					myNewString = "";
 				result[0][0] = myNewString;
 				myNewString = (String) this.myDataBack
-						.Fget(41281, 0);
+						.Fget(BossFieldTable.SVC_ERR_MSG, 0);
 				if (myNewString == null)
 					myNewString = "";
 				result[0][1] = myNewString;
 			} else {
 				myNewString = (String) this.myDataBack32
-						.Fget(167775480, 0);
+						.Fget(BossFieldTable32.SVC_ERR_NO32, 0);
 				if (myNewString == null)
 					myNewString = "";
 				result[0][0] = myNewString;
 				myNewString = (String) this.myDataBack32
-						.Fget(167775481, 0);
+						.Fget(BossFieldTable32.SVC_ERR_MSG32, 0);
 				if (myNewString == null)
 					myNewString = "";
 				result[0][1] = myNewString;
@@ -377,9 +377,9 @@ public class WTCConnectionBean implements BeaConnection {
 		}
 		// field ids are offsets from the first result field
 		if (bufferType == TuxedoConfig.FMLTYPE)
-			rowCount = this.myDataBack.Foccur(41160 + index);
+			rowCount = this.myDataBack.Foccur(BossFieldTable.GPARM_0 + index);
 		else
-			rowCount = this.myDataBack32.Foccur(167775360 + index);
+			rowCount = this.myDataBack32.Foccur(BossFieldTable32.GPARM32_0 + index);
 
 		// With no occurrence of the field, "N/A" is returned, so callers can tell an absent field
 		// from an empty one.
@@ -388,10 +388,10 @@ public class WTCConnectionBean implements BeaConnection {
 			try {
 				if (bufferType == TuxedoConfig.FMLTYPE)
 					myNewString = (String) this.myDataBack.Fget(
-							41160 + index, 0);
+							BossFieldTable.GPARM_0 + index, 0);
 				else
 					myNewString = (String) this.myDataBack32.Fget(
-							167775360 + index, 0);
+							BossFieldTable32.GPARM32_0 + index, 0);
 				if (myNewString == null)
 					myNewString = "";
 			} catch (Ferror fe) {
@@ -533,13 +533,13 @@ public class WTCConnectionBean implements BeaConnection {
 					if (myDataBack == null) {
 						myDataBack = (TypedFML) myRtn.getReplyBuffer();
 					}
-					rowCount = myDataBack.Foccur(41160 + posi);
+					rowCount = myDataBack.Foccur(BossFieldTable.GPARM_0 + posi);
 					break;
 				case TuxedoConfig.FML32TYPE:
 					if (myDataBack32 == null) {
 						myDataBack32 = (TypedFML32) myRtn.getReplyBuffer();
 					}
-					rowCount = myDataBack32.Foccur(167775360 + posi);
+					rowCount = myDataBack32.Foccur(BossFieldTable32.GPARM32_0 + posi);
 					break;
 				default:
 					throw new IllegalArgumentException("bufferType="
@@ -555,10 +555,10 @@ public class WTCConnectionBean implements BeaConnection {
 				for (int j = 0; j < colCount; j++) {
 					if (bufferType == TuxedoConfig.FMLTYPE)
 						result[i][j] = (String) this.myDataBack.Fget(
-								41160 + posi + j, i);
+								BossFieldTable.GPARM_0 + posi + j, i);
 					else
 						result[i][j] = (String) this.myDataBack32.Fget(
-								167775360 + posi + j, i);
+								BossFieldTable32.GPARM32_0 + posi + j, i);
 
 				}
 			}
@@ -594,8 +594,7 @@ public class WTCConnectionBean implements BeaConnection {
 					myRtn = this.myConversation.tprecv(0);
 
 				} catch (TPReplyException replyException) {
-					// 22: TPEEVENT
-					if (replyException.gettperrno() != 22)
+					if (replyException.gettperrno() != TPException.TPEEVENT)
 						throw replyException;
 
 					System.out.println("receive getrevent = "
@@ -603,14 +602,13 @@ public class WTCConnectionBean implements BeaConnection {
 					// Any other tperrno or event is rethrown, then wrapped as TuxedoException
 					// below.
 					switch (replyException.getrevent()) {
-						case 8:
-							// TPEV_SVCSUCC: the service has finished
+						case TPReplyException.TPEV_SVCSUCC:
+							// the service has finished
 							System.out
 									.println("receive TPEV_SVCSUCC from Tuxedo");
 							isContinue = false;
 							break;
-						case 32:
-							// TPEV_SENDONLY
+						case TPReplyException.TPEV_SENDONLY:
 							// 1. Receive the data from server
 							System.out
 									.println("receive TPEV_SENDONLY from Tuxedo = 32");
@@ -621,11 +619,11 @@ public class WTCConnectionBean implements BeaConnection {
 							if (bufferType == TuxedoConfig.FMLTYPE) {
 								this.myDataBack = (TypedFML) this.myRtn
 										.getReplyBuffer();
-								rowCount = this.myDataBack.Foccur(41160 + posi);
+								rowCount = this.myDataBack.Foccur(BossFieldTable.GPARM_0 + posi);
 							} else if (bufferType == TuxedoConfig.FML32TYPE) {
 								this.myDataBack32 = (TypedFML32) this.myRtn
 										.getReplyBuffer();
-								rowCount = this.myDataBack32.Foccur(167775360 + posi);
+								rowCount = this.myDataBack32.Foccur(BossFieldTable32.GPARM32_0 + posi);
 							}
 
 							for (int i = 0; i < rowCount; i++) {
@@ -633,10 +631,10 @@ public class WTCConnectionBean implements BeaConnection {
 								for (int j = 0; j < colCount; j++) {
 									if (bufferType == TuxedoConfig.FMLTYPE)
 										rowArray[j] = (String) this.myDataBack
-												.Fget(41160 + posi + j, i);
+												.Fget(BossFieldTable.GPARM_0 + posi + j, i);
 									else
 										rowArray[j] = (String) this.myDataBack32
-												.Fget(167775360 + posi + j,
+												.Fget(BossFieldTable32.GPARM32_0 + posi + j,
 														i);
 								}
 								list.add(rowArray);

@@ -11,6 +11,7 @@ import org.apache.commons.logging.LogFactory;
 import ralreno.www.frame.util.SystemUtils;
 import ralreno.www.frame.wtc.BeaConnection;
 import ralreno.www.frame.wtc.BeaConnectionFactory;
+import ralreno.www.frame.wtc.BossFieldTable32;
 import ralreno.www.frame.wtc.TuxedoConfig;
 import ralreno.www.frame.wtc.TuxedoException;
 
@@ -129,17 +130,17 @@ public class JlBossTuxRouter{
   private boolean createPhoneRouter(BeaConnection conn) throws TuxedoException {
     try {
       // ROUTER_TYPE怎么取得？
-      conn.setElement("SEND_PARMS_NUM32", 0, "1", 167775460, 1);
-      conn.setElement("RECP_PARMS_NUM32", 0, "3", 167775462, 1);
+      conn.setElement("SEND_PARMS_NUM32", 0, "1", BossFieldTable32.SEND_PARMS_NUM32, TuxedoConfig.FML32TYPE);
+      conn.setElement("RECP_PARMS_NUM32", 0, "3", BossFieldTable32.RECP_PARMS_NUM32, TuxedoConfig.FML32TYPE);
       conn.setElement("GPARM32_0", 0, "select phoneno_head,region_code from sHlrCode",
-                      167775360, 1);
-      conn.call("spubqry32", 1, 0);
+                      BossFieldTable32.GPARM32_0, TuxedoConfig.FML32TYPE);
+      conn.call("spubqry32", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
       // 返回的列数
-      final int maxOpCodeLen = 2;
+      final int columnCount = 2;
       // Each row must hold exactly two columns, phone head and region code. An empty result counts
       // as a failed call.
-      String[][] array = conn.getArray(1, maxOpCodeLen, "N/A", 1, 0);
-      if (array == null || array.length <= 0 || array[0].length != maxOpCodeLen) {
+      String[][] array = conn.getArray(1, columnCount, "N/A", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
+      if (array == null || array.length <= 0 || array[0].length != columnCount) {
         throw new TuxedoException("error call service spubqry32");
       }
       for (int i = 0; i < array.length; i++) {
@@ -164,16 +165,16 @@ public class JlBossTuxRouter{
     try {
       conn = BeaConnectionFactory.getDefaultConn();
       // ROUTER_TYPE怎么取得？
-      conn.setElement("SEND_PARMS_NUM32", 0, "1", 167775460, 1);
-      conn.setElement("RECP_PARMS_NUM32", 0, "3", 167775462, 1);
+      conn.setElement("SEND_PARMS_NUM32", 0, "1", BossFieldTable32.SEND_PARMS_NUM32, TuxedoConfig.FML32TYPE);
+      conn.setElement("RECP_PARMS_NUM32", 0, "3", BossFieldTable32.RECP_PARMS_NUM32, TuxedoConfig.FML32TYPE);
       conn.setElement("GPARM32_0", 0,
                       "select login_no,region_code from dLoginMsg a,sRegioncode b where substr(a.org_code, 1, 2) = b.region_code",
-                      167775360, 1);
-      conn.call("spubqry32", 1, 0);
+                      BossFieldTable32.GPARM32_0, TuxedoConfig.FML32TYPE);
+      conn.call("spubqry32", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
       // 返回的列数
-      final int maxOpCodeLen = 2;
-      String[][] array = conn.getArray(1, maxOpCodeLen, "N/A", 1, 0);
-      if (array == null || array.length <= 0 || array[0].length != maxOpCodeLen) {
+      final int columnCount = 2;
+      String[][] array = conn.getArray(1, columnCount, "N/A", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
+      if (array == null || array.length <= 0 || array[0].length != columnCount) {
         throw new TuxedoException("call service spubqry32 failed");
       }
       for (int i = 0; i < array.length; i++)
@@ -284,12 +285,12 @@ public class JlBossTuxRouter{
     String regionCode = DEFAULT_REGION_CODE;
     try {
       conn = BeaConnectionFactory.getDefaultConn();
-      conn.setElement("SEND_PARMS_NUM32", 0, "1", 167775460, 1);
-      conn.setElement("RECP_PARMS_NUM32", 0, "2", 167775462, 1);
-      conn.setElement("GPARM32_0", 0, sql, 167775360, 1);
-      conn.call("spubqry32", 1, 0);
+      conn.setElement("SEND_PARMS_NUM32", 0, "1", BossFieldTable32.SEND_PARMS_NUM32, TuxedoConfig.FML32TYPE);
+      conn.setElement("RECP_PARMS_NUM32", 0, "2", BossFieldTable32.RECP_PARMS_NUM32, TuxedoConfig.FML32TYPE);
+      conn.setElement("GPARM32_0", 0, sql, BossFieldTable32.GPARM32_0, TuxedoConfig.FML32TYPE);
+      conn.call("spubqry32", TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN);
       // region_code, the second column, in GPARM32_2 under WTC and Jolt alike; no row leaves the default
-      regionCode = conn.getArray(2, 1, DEFAULT_REGION_CODE, 1, 0)[0][0];
+      regionCode = conn.getArray(2, 1, DEFAULT_REGION_CODE, TuxedoConfig.FML32TYPE, TuxedoConfig.REQACK_CONN)[0][0];
     } catch (Exception ex) {
       // 查询失败时返回默认分区代码
     } finally {
