@@ -27,8 +27,7 @@ public class DateTest
 		worldTour.set(Calendar.SECOND,0);
 		System.out.println("worldTour="+worldTour);
 		Date d = worldTour.getTime();
-		SimpleDateFormat formatter;
-		formatter = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy/MM/dd HH:mm:ss");
 		System.out.println("result date=" + formatter.format(d));
 		if(logger.isInfoEnabled())
 		{

@@ -51,7 +51,7 @@ public class SqlDemo
 	/**
 	 * 查询测试类
 	 */
-	private QueryTest queryTest = new QueryTest(this);
+	private QueryTest queryTest = new QueryTest();
 
 	/**
 	 * 执行不带参数的删除
@@ -81,8 +81,7 @@ public class SqlDemo
 	 */
 	public void updateNotBind()
 	{
-		int rows = 0;
-		rows = SqlUpdate.update("update dloginmsg set login_name='测试用户' where login_no='A00000'");
+		int rows = SqlUpdate.update("update dloginmsg set login_name='测试用户' where login_no='A00000'");
 		System.out.println("updateNotBind(): updated rows = " + rows);
 	}
 
@@ -93,8 +92,7 @@ public class SqlDemo
 	 */
 	public void updateBind(String loginNo)
 	{
-		int rows = 0;
-		rows = SqlUpdate.update("update dloginmsg set login_name='测试用户' where login_no=?",
+		int rows = SqlUpdate.update("update dloginmsg set login_name='测试用户' where login_no=?",
 							new SqlParameter("loginNo",Types.VARCHAR,loginNo));
 		System.out.println("updateBind(): one bind updated rows = " + rows);		
 		// With several ? markers, the array order follows the markers: the login number first,
@@ -195,7 +193,7 @@ public class SqlDemo
 		while(iter.hasNext())
 		{
 			LoginMsgVo vo = (LoginMsgVo)iter.next();
-			System.out.println("queryVoBind():loginNo=" + (String)vo.getLoginNo() + ".loginName=" + (String)vo.getLoginName());
+			System.out.println("queryVoBind():loginNo=" + vo.getLoginNo() + ".loginName=" + vo.getLoginName());
 		}
 	}
 	
@@ -235,23 +233,20 @@ public class SqlDemo
 			in.put("phoneNo", phoneNo);
 			in.put("idNo", new Integer(idNo));
 			// 调用存储过程,得到结果
-			Map out = execute(in);
-			return out;	
+			return execute(in);
 		}	
 	}
 	
 	/**
 	 * 内部类，测试使用绑定查询
 	 */
-	private static class QueryTest extends SqlQuery
+	private class QueryTest extends SqlQuery
 	{
-		private final SqlDemo outer;
-		public QueryTest(SqlDemo outer)
+		public QueryTest()
 		{
 			// The SQL and data source are fixed here; execute then supplies only the two values
 			// for the ? markers.
 			super(DataSourceUtils.getDataSource(),"select login_no,login_name from dloginmsg where login_no=? and login_name=?");
-			this.outer = outer;
 			declareParameter(new SqlParameter("login_no", Types.VARCHAR));
 			declareParameter(new SqlParameter("login_name", Types.VARCHAR));
 			compile();

@@ -10,19 +10,16 @@ import ralreno.www.frame.jdbc.SqlQuery;
 import ralreno.www.frame.util.DataSourceUtils;
 
 public class TestSqlQuery {
-    QueryNoTran queryNoTran = new QueryNoTran(this);
+    QueryNoTran queryNoTran = new QueryNoTran();
 
     /**
      * Query on the default data source with two VARCHAR parameters. They are declared in the same
      * order as the two placeholders.
      */
-    private static class QueryNoTran extends SqlQuery {
-        private final TestSqlQuery testSqlQuery;
-
-        public QueryNoTran(TestSqlQuery testSqlQuery) {
+    private class QueryNoTran extends SqlQuery {
+        public QueryNoTran() {
             super(DataSourceUtils.getDataSource(),
                     "select login_no,login_name from dloginmsg where login_no=? and login_name=?");
-            this.testSqlQuery = testSqlQuery;
             declareParameter(new SqlParameter("login_no", Types.VARCHAR));
             declareParameter(new SqlParameter("login_name", Types.VARCHAR));
             // All parameters are declared before compile(), in placeholder order.
@@ -41,7 +38,7 @@ public class TestSqlQuery {
     }
 
     private QueryNoTran getQueryTest() {
-        return new QueryNoTran(this);
+        return new QueryNoTran();
     }
 
     int beginRow = 0;

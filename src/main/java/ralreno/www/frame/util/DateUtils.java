@@ -26,11 +26,11 @@ public class DateUtils {
 
     /**
      * 取当前系统时间
-     * @param partern 日期的型式
+     * @param pattern 日期的型式
      * @return
      */
-    public final static String getNowTime(String partern) {
-        SimpleDateFormat formatter = new SimpleDateFormat(partern);
+    public final static String getNowTime(String pattern) {
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         return formatter.format(new Date());
     }
 
@@ -289,13 +289,13 @@ public class DateUtils {
      * for test
      */
     public static void main(String[] args) {
-        System.out.println(new StringBuffer().append("getNowTime" + "=" + getNowTime()).toString());
-        System.out.println(new StringBuffer().append("dateToString" + "=" + dateToString(new Date())).toString());
-        System.out.println(new StringBuffer().append("stringToDate" + "=" + stringToDate("2004-05-13 12:00:00")).toString());
-        System.out.println(new StringBuffer().append("toOracleString" + "=" + DateUtils.toDBString(new java.util.Date())).toString());
-        System.out.println(new StringBuffer().append("toOracleSimpleString" + "=" + DateUtils.toDBSimpleString(new java.util.Date())).toString());
-        System.out.println(new StringBuffer().append("toSybaseString" + "=" + DateUtils.toSybaseString(new java.util.Date())).toString());
-        System.out.println(new StringBuffer().append("toSybaseSimpleString" + "=" + DateUtils.toSybaseSimpleString(new java.util.Date())).toString());
+        System.out.println("getNowTime=" + getNowTime());
+        System.out.println("dateToString=" + dateToString(new Date()));
+        System.out.println("stringToDate=" + stringToDate("2004-05-13 12:00:00"));
+        System.out.println("toOracleString=" + DateUtils.toDBString(new java.util.Date()));
+        System.out.println("toOracleSimpleString=" + DateUtils.toDBSimpleString(new java.util.Date()));
+        System.out.println("toSybaseString=" + DateUtils.toSybaseString(new java.util.Date()));
+        System.out.println("toSybaseSimpleString=" + DateUtils.toSybaseSimpleString(new java.util.Date()));
 
     }
 }

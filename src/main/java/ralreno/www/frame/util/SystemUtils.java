@@ -92,6 +92,6 @@ public class SystemUtils {
      */
     public static void main(String[] args) {
         //for test
-        System.out.println(new StringBuffer().append("DefaultDbClass=").append(SystemUtils.getConfig("DefaultDbClass")).toString());
+        System.out.println("DefaultDbClass=" + SystemUtils.getConfig("DefaultDbClass"));
     }
 }

@@ -6,19 +6,19 @@ package ralreno.www.frame.wtc;
  */
 public interface BeaConnection {
 
-  public abstract void setElement(String fieldName, int index, String value, int first, int second)
+  public abstract void setElement(String fieldName, int index, String value, int fieldId, int bufferType)
     throws TuxedoException;
 
   public abstract void setElement(String fieldName, int index, String value)
     throws TuxedoException;
 
-  public abstract void call(String serviceName, int sendCount, int recvCount)
+  public abstract void call(String serviceName, int bufferType, int connType)
     throws TuxedoException;
 
   public abstract void call(String serviceName)
     throws TuxedoException;
 
-  public abstract String getElement(String fieldName, int index, String defaultValue, int first, int second)
+  public abstract String getElement(String fieldName, int index, String defaultValue, int bufferType, int connType)
     throws TuxedoException;
 
   public abstract String getElement(String fieldName, int index)
@@ -27,19 +27,19 @@ public interface BeaConnection {
   public abstract String getElement(String fieldName, int index, String defaultValue)
     throws TuxedoException;
 
-  public abstract String[][] getSrvCodeMsg(int index)
+  public abstract String[][] getSrvCodeMsg(int bufferType)
     throws TuxedoException;
 
-  public abstract String getSrvCode(int index)
+  public abstract String getSrvCode(int bufferType)
     throws TuxedoException;
 
-  public abstract String getSrvMsg(int index)
+  public abstract String getSrvMsg(int bufferType)
     throws TuxedoException;
 
-  public abstract String[][] getArray(int startField, int fieldCount, String defaultValue, int first, int second)
+  public abstract String[][] getArray(int startField, int fieldCount, String defaultValue, int bufferType, int connType)
     throws TuxedoException;
 
-  public abstract String[][] getArray(int startField, int fieldCount, int rowCount)
+  public abstract String[][] getArray(int startField, int fieldCount, int bufferType)
     throws TuxedoException;
 
   public abstract String[][] getArray(int startField, int fieldCount, String defaultValue)

@@ -40,7 +40,6 @@ public class BeaConnectionFactory
   }
 
   public static BeaConnection getConnByServerId(String serverID) {
-    WTCConnectionBean wtcConnectionBean;
     // WTC connection from JNDI, or Jolt session pool
     if (TuxedoConfig.getConnMode(serverID) == TuxedoConfig.WTC_CONN_MODE) {
       try {
@@ -49,8 +48,7 @@ public class BeaConnectionFactory
         // ID.
         TuxedoConnectionFactory tuxedoConnectionFactory = (TuxedoConnectionFactory)EJBHomeFactory.getFactory().lookUpLocalHome(
           TuxedoConnectionFactory.class, "tuxedo.services.TuxedoConnection");
-        wtcConnectionBean = new WTCConnectionBean(tuxedoConnectionFactory.getTuxedoConnection(), serverID);
-        return wtcConnectionBean;
+        return new WTCConnectionBean(tuxedoConnectionFactory.getTuxedoConnection(), serverID);
       } catch (TPException ex) {
         // TPException is checked. Wrapping it in the unchecked SysException lets this method
         // declare no throws clause.
@@ -67,12 +65,8 @@ public class BeaConnectionFactory
 
   private static BeaConnection getJoltConn(String serverID)
   {
-    JoltPoolBean joltPoolBean = null;
-
-    joltPoolBean = new JoltPoolBean(getSessionPool(serverID), 
+    return new JoltPoolBean(getSessionPool(serverID), 
       serverID);
-
-    return joltPoolBean;
   }
 
   protected static SessionPool getSessionPool(String serverID) {

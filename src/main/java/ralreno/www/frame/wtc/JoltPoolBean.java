@@ -43,7 +43,7 @@ public class JoltPoolBean implements BeaConnection {
   //~ Methods .................................................................................
 
   // 赋值
-  public void setElement(String elementName, int row, String value,int omegaRows,int bufferType) {
+  public void setElement(String elementName, int row, String value,int fieldId,int bufferType) {
 		try {
       // Re-encode the GBK bytes as ISO8859_1 chars, one char per byte, so a two-byte GBK character
       // becomes two chars. getElement reverses this. A null value throws NullPointerException.
@@ -119,14 +119,14 @@ public class JoltPoolBean implements BeaConnection {
 		return getElement(elementName,rowIndex,"N/A");
   }
 
-  public String[][] getArray(int columnNum,int rows,String defaultValue, int bufferType,int connType) throws TuxedoException {
+  public String[][] getArray(int columnNum,int columns,String defaultValue, int bufferType,int connType) throws TuxedoException {
   	// FMLTYPE reads GPARM_ fields and any other value reads GPARM32_ fields. The row count
-  	// comes from the first column only. Despite its name, rows is the number of consecutive
-  	// columns read: columnNum=2 with rows=3 reads GPARM32_2 to GPARM32_4 into [i][0..2].
+  	// comes from the first column only. columnNum=2 with columns=3 reads GPARM32_2 to GPARM32_4
+  	// into [i][0..2].
   	String prefix = (bufferType==TuxedoConfig.FMLTYPE)?"GPARM_":"GPARM32_";
-  	String retValues[][] = new String[result.getCount(prefix + columnNum)][rows];
+  	String retValues[][] = new String[result.getCount(prefix + columnNum)][columns];
 	for(int i=0;i<retValues.length;i++) {
-		for(int j=columnNum;j<columnNum+rows;j++) {
+		for(int j=columnNum;j<columnNum+columns;j++) {
 			retValues[i][j-columnNum] = getElement(prefix+j,i,"N/A",0,0);
 		}
 	}

@@ -22,8 +22,7 @@ public class SessionPoolFactory {
         // The manager is created here on first use; initSessionPool reads it without a null check.
         if (manager == null)
             manager = new SessionPoolManager();
-        SessionPool pool ;
-        pool = manager.getSessionPool(poolName);
+        SessionPool pool = manager.getSessionPool(poolName);
         if (pool == null) {
             SessionPoolFactory.initSessionPool(poolName);
             pool = manager.getSessionPool(poolName);

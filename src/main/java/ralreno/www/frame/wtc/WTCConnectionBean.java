@@ -62,7 +62,7 @@ public class WTCConnectionBean implements BeaConnection {
 	 *            String 数据名称。暂时未使用
 	 * @param index
 	 *            int 索引
-	 * @param rawDate
+	 * @param rawData
 	 *            String 数据内容
 	 * @param ElementNameInt
 	 *            int 数据名称,数字形式
@@ -70,7 +70,7 @@ public class WTCConnectionBean implements BeaConnection {
 	 *            int 缓冲区类型。0-FMLTYPE
 	 * @throws TuxedoException
 	 */
-	public void setElement(String ElementName, int index, String rawDate,
+	public void setElement(String ElementName, int index, String rawData,
 			int ElementNameInt, int bufferType) throws TuxedoException {
 
 		// Any bufferType other than FMLTYPE writes to the FML32 buffer. Each buffer is created on
@@ -82,7 +82,7 @@ public class WTCConnectionBean implements BeaConnection {
 			}
 			try {
 				// Fchg replaces the given occurrence of the field, or adds it when absent.
-				myData.Fchg(ElementNameInt, index, rawDate);
+				myData.Fchg(ElementNameInt, index, rawData);
 			} catch (Ferror fe) {
 				throw new TuxedoException(900001,
 						"ERROR:An error occured putting data into the FML buffr."
@@ -94,7 +94,7 @@ public class WTCConnectionBean implements BeaConnection {
 				myData32 = new TypedFML32(new BossFieldTable32());
 			}
 			try {
-				myData32.Fchg(ElementNameInt, index, rawDate);
+				myData32.Fchg(ElementNameInt, index, rawData);
 			} catch (Ferror fe) {
 				throw new TuxedoException(900001,
 						"ERROR:An error occured putting data into the FML buffr."
@@ -106,10 +106,10 @@ public class WTCConnectionBean implements BeaConnection {
 	/**
 	 * The by-name form always writes FML32, with the field id looked up from the name.
 	 */
-	public void setElement(String ElementName, int index, String rawDate)
+	public void setElement(String ElementName, int index, String rawData)
 			throws TuxedoException {
 		// 强制使用32位
-		this.setElement(ElementName, index, rawDate,
+		this.setElement(ElementName, index, rawData,
 				BossFieldTable32.getFieldId(ElementName),
 				TuxedoConfig.FML32TYPE);
 
@@ -142,20 +142,19 @@ public class WTCConnectionBean implements BeaConnection {
 	 */
 	public void call(String serviceName, int bufferType, int connType)
 			throws TuxedoException {
-		boolean isSucceed = false;
 		// Example: serviceName "QRY" with serverID "01" calls "QRY01". After fail-over the backup
 		// id is appended instead.
 		String service = serviceName + serverID;
-		Object myData32 = this.myData32;
+		TypedBuffer requestBuffer = this.myData32;
 		if (bufferType == TuxedoConfig.FMLTYPE)
-			myData32 = this.myData;
+			requestBuffer = this.myData;
 
 		try {
 			switch (connType) {
 				case TuxedoConfig.REQACK_CONN:
 					try {
 						// flag 8: TPNOTRAN
-						myRtn = myTux.tpcall(service, (TypedBuffer) myData32,
+						myRtn = myTux.tpcall(service, requestBuffer,
 								8);
 					} catch (TPException ex) {
 						// The backup server is tried only once. A second TPException is not
@@ -166,7 +165,7 @@ public class WTCConnectionBean implements BeaConnection {
 							service = serviceName + backServerID;
 
 							myRtn = myTux.tpcall(service,
-									(TypedBuffer) myData32,
+									requestBuffer,
 									8);
 						} else
 							throw ex;
@@ -179,7 +178,7 @@ public class WTCConnectionBean implements BeaConnection {
 					try {
 						// flag 4096: TPRECVONLY
 						myConversation = myTux.tpconnect(service,
-								(TypedBuffer) myData32,
+								requestBuffer,
 								4096);
 					} catch (TPException ex) {
 						if (TuxedoConfig.isFailOver(
@@ -188,7 +187,7 @@ public class WTCConnectionBean implements BeaConnection {
 							service = serviceName + backServerID;
 
 							myConversation = myTux.tpconnect(service,
-									(TypedBuffer) myData32,
+									requestBuffer,
 									4096);
 						} else
 							throw ex;
